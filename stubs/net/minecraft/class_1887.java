@@ -1,0 +1,4 @@
+// Game stand-in: Enchantment.
+package net.minecraft;
+
+public class class_1887 {}

@@ -1,0 +1,9 @@
+// Game stand-in: Registries (items).
+package net.minecraft;
+
+import java.util.*;
+
+public class class_7923 {
+    private static final Map<class_2960, class_1792> ITEMS = new HashMap<>();
+    public static final class_7922<class_1792> field_41178 = () -> ITEMS;
+}
