@@ -62,7 +62,7 @@ public abstract class FossilOreBlockMixin extends class_2248 {
         class_1799 tool = builder.method_51876(class_181.field_1229);
         // Silk Touch returns the block alone and skips both fossil rolls and the fortune bonus.
         if (tool != null && !tool.method_7960() && fossilsplus_fossilore_compat$hasSilkTouch(tool)) {
-            drops.add(new class_1799((class_2248)(Object)this));
+            drops.add(new class_1799(this));
             cir.setReturnValue(drops);
             return;
         }
